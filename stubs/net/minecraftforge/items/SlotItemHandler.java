@@ -1,0 +1,39 @@
+// Stand-in for Forge's SlotItemHandler: a menu slot that places and takes through an item handler.
+package net.minecraftforge.items;
+
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+
+public class SlotItemHandler extends Slot {
+    private final IItemHandler itemHandler;
+    private final int index;
+
+    public SlotItemHandler(IItemHandler itemHandler, int index, int x, int y) {
+        super(new SimpleContainer(0), index, x, y);
+        this.itemHandler = itemHandler;
+        this.index = index;
+    }
+
+    @Override
+    public boolean mayPlace(ItemStack stack) {
+        return !stack.m_41619_() && itemHandler.isItemValid(index, stack);
+    }
+
+    @Override
+    public ItemStack m_7993_() { return itemHandler.getStackInSlot(index); }
+
+    @Override
+    public void m_5852_(ItemStack stack) {
+        ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack);
+    }
+
+    /** A stack changed in place is set again, so the handler hears of the change. */
+    @Override
+    public void m_6654_() {
+        ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, m_7993_());
+    }
+
+    @Override
+    public int getMaxStackSize() { return itemHandler.getSlotLimit(index); }
+}
