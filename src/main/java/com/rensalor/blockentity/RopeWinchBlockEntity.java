@@ -46,6 +46,7 @@ public class RopeWinchBlockEntity extends KineticBlockEntity {
     public void toggleDirection() {
         reelIn = !reelIn;
         m_6596_();
+        sendData();
     }
 
     @Override
