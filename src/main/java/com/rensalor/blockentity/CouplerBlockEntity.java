@@ -419,6 +419,8 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
         boolean wasPowered = powerInitialised && powered;
         powerInitialised = true;
         powered = nowPowered;
+        // The client's copy shows the hold-off in its goggles, so a change of power reaches it.
+        if (wasPowered != nowPowered) sync();
 
         if (nowPowered && !wasPowered && isCoupled() && RensalorConfig.redstoneDecouples()
                 && this.f_58857_ instanceof ServerLevel sl) {
@@ -440,6 +442,7 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
             // Seeding here sets powerInitialised, so a later signal change compares against the
             // real state instead of treating power as new.
             powered = serverLevel.m_276867_(f_58858_);
+            sync();
 
             if (getCouplerType() == CouplerType.MAGNET) {
                 MagnetRegistry.add(serverLevel, f_58858_);
@@ -460,7 +463,7 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
         }
 
         // The relatch timer runs regardless of coupled state.
-        if (relatchCooldown > 0) relatchCooldown--;
+        if (relatchCooldown > 0 && --relatchCooldown == 0) sync();
 
         // While repelling the former partner, skip all seeking; the repel ends when it reports done.
         if (ejectTarget != null) {
@@ -542,6 +545,10 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         if (tag.m_128441_("RopeStock")) ropeStock.deserializeNBT(tag.m_128469_("RopeStock"));
+        if (tag.m_128441_("Relatch")) {
+            powered = tag.m_128471_("Powered");
+            relatchCooldown = tag.m_128451_("Relatch");
+        }
         if (tag.m_128441_("Spec")) {
             // Loading is keyed on the Spec tag, not on Coupled; a master recreates its joint on
             // its next server tick because jointId is not saved.
@@ -565,6 +572,9 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
     public CompoundTag m_5995_() {
         CompoundTag tag = new CompoundTag();
         writeState(tag);
+        // Only the client's copy reads these, for the magnet's goggle lines.
+        tag.m_128379_("Powered", powered);
+        tag.m_128405_("Relatch", relatchCooldown);
         return tag;
     }
 
