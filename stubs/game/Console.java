@@ -313,7 +313,7 @@ public final class Console {
         for (ForgeConfigSpec spec : ModLoadingContext.get().getConfigs().values()) {
             ForgeConfigSpec.ConfigValue<?> value = spec.getValues().get(w[1]);
             if (value != null) {
-                String refused = w.length > 2 ? value.setFromText(w[2]) : null;
+                String refused = w.length > 2 ? value.setFromText(String.join(" ", List.of(w).subList(2, w.length))) : null;
                 out.println(refused != null ? "refused: " + refused : w[1] + " = " + value.get());
                 return;
             }

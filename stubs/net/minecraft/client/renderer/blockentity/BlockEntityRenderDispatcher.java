@@ -59,10 +59,10 @@ public class BlockEntityRenderDispatcher {
             Buffers buffers = new Buffers();
             renderer.m_6922_(blockEntity, partialTick, poseStack, buffers, FULL_BRIGHT, OverlayTexture.f_118083_);
             StringBuilder line = new StringBuilder(renderer.getClass().getSimpleName() + " at " + pos + ":");
-            buffers.counters.forEach((type, counter) -> line.append(String.format(Locale.ROOT,
-                    " %d vertices in %s%s, lowest point y=%.2f;", counter.vertices, type,
+            buffers.counters.forEach((type, counter) -> line.append(String.format(Locale.ROOT, " %d vertices in %s%s%s;",
+                    counter.vertices, type,
                     type.texture() != null && !Minecraft.hasResource(type.texture()) ? " (missing texture)" : "",
-                    counter.lowest)));
+                    counter.vertices > 0 ? String.format(Locale.ROOT, ", lowest point y=%.2f", counter.lowest) : "")));
             for (ModelBlockRenderer.Drawn drawn : Minecraft.m_91087_().m_91289_().m_110937_().takeDrawn()) {
                 AxisAngle4f turn = new AxisAngle4f(drawn.pose().getNormalizedRotation(new Quaternionf()));
                 line.append(String.format(Locale.ROOT, " model %s turned %.1f degrees about (%.0f, %.0f, %.0f);",
