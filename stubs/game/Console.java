@@ -100,7 +100,7 @@ public final class Console {
         }
     }
 
-    private ServerLevel level() {
+    public ServerLevel level() {
         return (ServerLevel) player.m_9236_();
     }
 
