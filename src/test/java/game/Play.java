@@ -32,6 +32,12 @@ public final class Play {
                 "give rensalor:coupling_wrench");
     }
 
+    /** Two rope couplers 5 blocks apart (see twoShips) with the given Rope loaded into each. */
+    public String ropePair(int rope) {
+        return twoShips("rope_coupler", 5.0) + run("give rensalor:rope " + rope, "use 1002 65 1", "quickmove 29", "close",
+                "give rensalor:rope " + rope, "use 2000 65 1", "quickmove 29", "close");
+    }
+
     public String couple() {
         return run("hold rensalor:coupling_wrench", "use 1002 65 1", "use 2000 65 1", "tick");
     }

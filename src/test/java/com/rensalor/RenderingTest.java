@@ -20,9 +20,7 @@ class RenderingTest {
 
     private static Play coupledRope() {
         Play play = new Play();
-        play.twoShips("rope_coupler", 5.0);
-        play.run("give rensalor:rope 6", "use 1002 65 1", "quickmove 29", "close",
-                "give rensalor:rope 6", "use 2000 65 1", "quickmove 29", "close");
+        play.ropePair(6);
         play.couple();
         return play;
     }

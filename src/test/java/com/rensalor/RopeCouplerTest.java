@@ -8,15 +8,6 @@ import game.Play;
 import org.junit.jupiter.api.Test;
 
 class RopeCouplerTest {
-    /** Two rope couplers 5 blocks apart, 6 Rope loaded into each. */
-    private static Play loaded() {
-        Play play = new Play();
-        play.twoShips("rope_coupler", 5.0);
-        play.run("give rensalor:rope 6", "use 1002 65 1", "quickmove 29", "close",
-                "give rensalor:rope 6", "use 2000 65 1", "quickmove 29", "close");
-        return play;
-    }
-
     @Test
     void theScreenShowsLengthAndSupplyAndItsButtonReleases() {
         Play play = new Play();
@@ -24,7 +15,8 @@ class RopeCouplerTest {
         String screen = play.run("hold nothing", "use 1002 65 1", "screen");
         assertTrue(screen.contains("  [Release]\n  Rope Coupler\n  Inventory\n  Max rope: 1.0\n  Rope loaded: 0"), screen);
 
-        play = loaded();
+        play = new Play();
+        play.ropePair(6);
         play.couple();
         screen = play.run("hold nothing", "use 1002 65 1", "screen");
         assertTrue(screen.contains("  Rope out: 5.0 / 7.0\n  Rope loaded: 6"), screen);
@@ -39,7 +31,8 @@ class RopeCouplerTest {
 
     @Test
     void theStockSetsTheReachAndTakingRopeOutShortensACoupledRope() {
-        Play play = loaded();
+        Play play = new Play();
+        play.ropePair(6);
         play.couple();
         play.run("hold nothing", "use 2000 65 1", "quickmove 0");
         assertTrue(play.run("screen").contains("  Rope out: 1.0 / 1.0\n  Rope loaded: 0"));

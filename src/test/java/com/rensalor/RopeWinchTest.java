@@ -10,9 +10,7 @@ class RopeWinchTest {
     /** A coupled rope pair 5 blocks apart, 11 Rope in each, and winches facing up beside both ends. */
     private static Play winches() {
         Play play = new Play();
-        play.twoShips("rope_coupler", 5.0);
-        play.run("give rensalor:rope 11", "use 1002 65 1", "quickmove 29", "close",
-                "give rensalor:rope 11", "use 2000 65 1", "quickmove 29", "close");
+        play.ropePair(11);
         play.couple();
         play.run("give rensalor:rope_winch 2", "place 1002 65 0 up", "place 2000 65 0 up", "hold nothing");
         return play;
