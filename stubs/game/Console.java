@@ -71,9 +71,8 @@ public final class Console {
         ModLoader.resetConfigs();
         ValkyrienSkiesMod.reset();
         player.messages = out::println;
-        clientPlayer.messages = out::println;
         overworld.players().add(player);
-        Minecraft.m_91087_().join(overworld.client(), clientPlayer, player);
+        Minecraft.m_91087_().join(clientPlayer, player);
     }
 
     public static void main(String[] args) throws IOException {
@@ -192,7 +191,6 @@ public final class Console {
                 target.players().add(player);
                 player.setLevel(target);
                 clientPlayer.setLevel(target.client());
-                Minecraft.m_91087_().level = target.client();
                 out.println("now in " + target.m_46472_().m_135782_());
             }
             case "unloadlevel" -> MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level()));

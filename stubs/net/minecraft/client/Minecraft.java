@@ -15,13 +15,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.level.Level;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     /** gameMode */
     public MultiPlayerGameMode f_91072_;
-    public Level level;
     public Player player;
     public Screen screen;
     public final Font font = new Font();
@@ -38,9 +36,8 @@ public class Minecraft {
     /** getModelManager */
     public ModelManager m_91304_() { return modelManager; }
 
-    /** Joins a world: the client's level and player, and the server player its game mode talks to. */
-    public void join(Level clientLevel, Player clientPlayer, ServerPlayer serverPlayer) {
-        level = clientLevel;
+    /** Joins a world: the client's player, and the server player its game mode talks to. */
+    public void join(Player clientPlayer, ServerPlayer serverPlayer) {
         player = clientPlayer;
         f_91072_ = new MultiPlayerGameMode(serverPlayer);
         screen = null;

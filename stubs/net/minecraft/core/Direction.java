@@ -27,10 +27,6 @@ public enum Direction {
 
     public Axis m_122434_() { return axis; }
 
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
-
     /** The next horizontal direction clockwise seen from above; vertical ones stay. */
     public Direction getClockWise() {
         return switch (this) {

@@ -55,7 +55,12 @@ public class CompoundTag implements Tag {
     }
 
     @Override
-    public String toString() {
-        return values.toString();
+    public boolean equals(Object o) {
+        return o instanceof CompoundTag tag && tag.values.equals(values);
+    }
+
+    @Override
+    public int hashCode() {
+        return values.hashCode();
     }
 }

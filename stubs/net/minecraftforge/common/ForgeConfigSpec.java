@@ -106,37 +106,35 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min;
-        private final double max;
+    /** A value that takes only text parsing to a value from min to max. */
+    public static class RangedValue<T extends Comparable<T>> extends ConfigValue<T> {
+        private final T min;
+        private final T max;
+        private final Function<String, T> parser;
 
-        DoubleValue(double defaultValue, double min, double max) {
+        RangedValue(T defaultValue, T min, T max, Function<String, T> parser) {
             super(defaultValue);
             this.min = min;
             this.max = max;
+            this.parser = parser;
         }
 
         @Override
-        Double parse(String text) {
-            double parsed = Double.parseDouble(text);
-            return parsed >= min && parsed <= max ? parsed : null;
+        T parse(String text) {
+            T parsed = parser.apply(text);
+            return parsed.compareTo(min) >= 0 && parsed.compareTo(max) <= 0 ? parsed : null;
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
-
-        IntValue(int defaultValue, int min, int max) {
-            super(defaultValue);
-            this.min = min;
-            this.max = max;
+    public static class DoubleValue extends RangedValue<Double> {
+        DoubleValue(double defaultValue, double min, double max) {
+            super(defaultValue, min, max, Double::valueOf);
         }
+    }
 
-        @Override
-        Integer parse(String text) {
-            int parsed = Integer.parseInt(text);
-            return parsed >= min && parsed <= max ? parsed : null;
+    public static class IntValue extends RangedValue<Integer> {
+        IntValue(int defaultValue, int min, int max) {
+            super(defaultValue, min, max, Integer::valueOf);
         }
     }
 }

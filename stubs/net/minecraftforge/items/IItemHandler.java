@@ -1,4 +1,4 @@
-// Stand-in for Forge's IItemHandler: slots that automation inserts into and extracts from.
+// Stand-in for Forge's IItemHandler: slots that automation inserts into.
 package net.minecraftforge.items;
 
 import net.minecraft.world.item.ItemStack;
@@ -10,8 +10,6 @@ public interface IItemHandler {
 
     /** Answers what did not fit. */
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
-    ItemStack extractItem(int slot, int amount, boolean simulate);
 
     int getSlotLimit(int slot);
 

@@ -61,23 +61,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     }
 
     @Override
-    public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack existing = stacks[slot];
-        if (amount <= 0 || existing.m_41619_()) {
-            return ItemStack.f_41583_;
-        }
-        ItemStack taken = existing.m_41777_();
-        taken.setCount(Math.min(amount, existing.m_41613_()));
-        if (!simulate) {
-            ItemStack rest = existing.m_41777_();
-            rest.shrink(taken.m_41613_());
-            stacks[slot] = rest.m_41619_() ? ItemStack.f_41583_ : rest;
-            onContentsChanged(slot);
-        }
-        return taken;
-    }
-
-    @Override
     public int getSlotLimit(int slot) { return 64; }
 
     @Override

@@ -12,7 +12,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting style;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -20,9 +19,8 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** withStyle */
+    /** withStyle: text is printed without colour here. */
     public MutableComponent m_130940_(ChatFormatting formatting) {
-        this.style = formatting;
         return this;
     }
 
@@ -31,8 +29,6 @@ public class MutableComponent implements Component {
         siblings.add(sibling);
         return this;
     }
-
-    public ChatFormatting getStyle() { return style; }
 
     @Override
     public String getString() {

@@ -37,10 +37,13 @@ public class ServerLevel extends Level {
         client.setBlock(pos, newState);
         m_7260_(pos, oldState, newState, 3);
         for (Direction direction : Direction.values()) {
-            BlockPos neighbor = pos.m_121945_(direction);
-            BlockState state = m_8055_(neighbor);
-            state.m_60734_().m_6861_(state, this, neighbor, newState.m_60734_(), pos, false);
+            neighborChanged(pos.m_121945_(direction), newState, pos);
         }
+    }
+
+    private void neighborChanged(BlockPos target, BlockState source, BlockPos sourcePos) {
+        BlockState state = m_8055_(target);
+        state.m_60734_().m_6861_(state, this, target, source.m_60734_(), sourcePos, false);
     }
 
     @Override
@@ -57,11 +60,9 @@ public class ServerLevel extends Level {
     public void setPowered(BlockPos pos, boolean on) {
         setPoweredFlag(pos, on);
         BlockState source = m_8055_(pos);
-        for (BlockPos target : new BlockPos[] {pos, pos.m_121945_(Direction.DOWN), pos.m_121945_(Direction.UP),
-                pos.m_121945_(Direction.NORTH), pos.m_121945_(Direction.SOUTH), pos.m_121945_(Direction.WEST),
-                pos.m_121945_(Direction.EAST)}) {
-            BlockState state = m_8055_(target);
-            state.m_60734_().m_6861_(state, this, target, source.m_60734_(), pos, false);
+        neighborChanged(pos, source, pos);
+        for (Direction direction : Direction.values()) {
+            neighborChanged(pos.m_121945_(direction), source, pos);
         }
     }
 

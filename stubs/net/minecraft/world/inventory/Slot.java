@@ -5,18 +5,13 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public final Container container;
+    private final Container container;
     private final int slot;
-    /** This slot's index in its menu. */
-    public int index;
-    public final int x;
-    public final int y;
 
+    /** A slot of the container; where the screen draws it (x, y) does not matter here. */
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     /** getItem */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: stack size, rarity, its name, and the use, useOn, tooltip and glint hooks.
+// Stand-in for Minecraft's Item: stack size, its name, and the use, useOn, tooltip and glint hooks.
 package net.minecraft.world.item;
 
 import java.util.List;
@@ -18,19 +18,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     @Override
     public Item asItem() { return this; }
 
     public int getMaxStackSize() { return maxStackSize; }
-
-    public Rarity getRarity() { return rarity; }
 
     public String getDescriptionId() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
@@ -58,7 +54,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
 
         /** stacksTo */
         public Properties m_41487_(int maxStackSize) {
@@ -66,9 +61,8 @@ public class Item implements ItemLike {
             return this;
         }
 
-        /** rarity */
+        /** rarity: only colours the name, which is not drawn here. */
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

@@ -99,7 +99,7 @@ public final class ItemStack {
     }
 
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && Objects.equals(String.valueOf(a.tag), String.valueOf(b.tag));
+        return a.getItem() == b.getItem() && Objects.equals(a.tag, b.tag);
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {

@@ -20,6 +20,7 @@ public class ShipObject implements ServerShip, ClientShip {
     private final BlockPos max;
     private final Vector3d position;
     private double yawDegrees;
+    private ShipTransform transform;
     private double mass = 1000.0;
     private final Vector3d velocity = new Vector3d();
 
@@ -29,6 +30,7 @@ public class ShipObject implements ServerShip, ClientShip {
         this.min = min;
         this.max = max;
         this.position = center();
+        this.transform = transformAt(position, 0.0);
     }
 
     public boolean contains(BlockPos pos) {
@@ -46,6 +48,11 @@ public class ShipObject implements ServerShip, ClientShip {
     public void moveTo(Vector3dc worldPosition, double yawDegrees) {
         position.set(worldPosition);
         this.yawDegrees = yawDegrees;
+        this.transform = transformAt(position, yawDegrees);
+    }
+
+    private ShipTransform transformAt(Vector3dc worldPosition, double yaw) {
+        return new ShipTransform(worldPosition, center(), new Quaterniond().rotationY(Math.toRadians(yaw)));
     }
 
     public void setMass(double mass) { this.mass = mass; }
@@ -56,9 +63,7 @@ public class ShipObject implements ServerShip, ClientShip {
     public long getId() { return id; }
 
     @Override
-    public ShipTransform getTransform() {
-        return new ShipTransform(position, center(), new Quaterniond().rotationY(Math.toRadians(yawDegrees)));
-    }
+    public ShipTransform getTransform() { return transform; }
 
     @Override
     public ShipTransform getRenderTransform() { return getTransform(); }

@@ -86,16 +86,6 @@ public class KineticBlockEntity extends BlockEntity implements IHaveGoggleInform
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
-    @Override
-    public void handleUpdateTag(CompoundTag tag) {
-        read(tag, true);
-    }
-
-    @Override
-    public void onDataPacket(ClientboundBlockEntityDataPacket packet) {
-        read(packet.getTag(), true);
-    }
-
     /** While it turns: the stress it draws, its stress impact times its speed. */
     @Override
     public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {

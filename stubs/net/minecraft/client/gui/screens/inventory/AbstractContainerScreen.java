@@ -28,8 +28,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97731_ = f_97727_ - 94;
     }
 
-    public T getMenu() { return f_97732_; }
-
     @Override
     protected void m_7856_() {
         f_97735_ = (width - f_97726_) / 2;

@@ -15,8 +15,6 @@ public final class Property<T extends Comparable<T>> {
         this.values = List.of(values);
     }
 
-    public String getName() { return name; }
-
     public Class<T> getValueClass() { return type; }
 
     public List<T> getPossibleValues() { return values; }
