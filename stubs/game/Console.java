@@ -107,6 +107,11 @@ public final class Console {
         return new BlockPos(Integer.parseInt(w[at]), Integer.parseInt(w[at + 1]), Integer.parseInt(w[at + 2]));
     }
 
+    /** The chunk (16x16 column) holding the position given at w[1..3]. */
+    private String chunk(String[] w) {
+        return (Integer.parseInt(w[1]) >> 4) + " " + (Integer.parseInt(w[3]) >> 4);
+    }
+
     private boolean flag(String[] w, String name) {
         return List.of(w).contains(name);
     }
@@ -185,6 +190,8 @@ public final class Console {
                 }
             }
             case "reload" -> level().reloadBlockEntities();
+            case "unload" -> out.println("unloaded chunk " + chunk(w) + ", block entities saved: " + level().unloadChunk(pos(w, 1)));
+            case "load" -> out.println("loaded chunk " + chunk(w) + ", block entities restored: " + level().loadChunk(pos(w, 1)));
             case "dimension" -> {
                 ServerLevel target = w[1].equals("nether") ? nether : overworld;
                 level().players().remove(player);

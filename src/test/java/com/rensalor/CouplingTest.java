@@ -4,11 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rensalor.blockentity.CouplerBlockEntity;
-
 import game.Play;
-
-import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
@@ -119,11 +115,24 @@ class CouplingTest {
         Play play = new Play();
         play.twoShips("rigid_coupler", 1.0);
         play.couple();
-        ((CouplerBlockEntity) play.console.level().m_7702_(new BlockPos(2000, 65, 1))).clearCoupling();
+        assertTrue(play.run("unload 1002 65 1", "break 2000 65 1", "load 1002 65 1").contains("block entities restored: 1"));
+        assertTrue(play.run("tick", "joints").contains("joint 1: VSFixedJoint"));
         play.run("tick 38");
         assertTrue(play.run("joints").contains("joint "));
         play.run("tick");
         assertFalse(play.run("joints").contains("joint "));
         assertTrue(play.run("hold nothing", "use 1002 65 1").contains(FREE));
+    }
+
+    @Test
+    void anUnloadedPartnerIsNotTreatedAsGone() {
+        Play play = new Play();
+        play.twoShips("rigid_coupler", 1.0);
+        play.couple();
+        play.run("unload 2000 65 1", "tick 45");
+        assertTrue(play.run("joints").contains("joint 0: VSFixedJoint"));
+        play.run("load 2000 65 1", "tick 45");
+        assertTrue(play.run("joints").contains("joint 0: VSFixedJoint"));
+        assertTrue(play.run("goggles 2000 65 1").contains("Coupled to 1002 65 1"));
     }
 }

@@ -1,5 +1,6 @@
 package com.rensalor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import game.Play;
@@ -46,7 +47,7 @@ class MagnetTest {
     void closeAndAlignedMagnetsLatchIntoAFixedJoint() {
         Play play = magnets();
         play.run("config magnet.magnetAutoCouple false", "ship 2 at 1005.5 65.5 1.5", "tick 3");
-        assertTrue(play.run("joints").contains("> joints\n"));
+        assertEquals("> joints\n", play.run("joints"));
         assertForces(play, "ship 1 force (10500.00, 0.00, 0.00)");
         play.run("config magnet.magnetAutoCouple true", "tick 2");
         assertTrue(play.run("joints").contains("joint 0: VSFixedJoint shipId0=1"));

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's ServerLevel: ticks block entities and players, mirrors block changes to the client's level, and reloads block entities as a chunk reload does.
+// Stand-in for Minecraft's ServerLevel: ticks block entities and players, mirrors block changes to the client's level, and unloads, loads and reloads block entities as chunks do.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -21,6 +24,7 @@ import org.valkyrienskies.mod.common.ValkyrienSkiesMod;
 public class ServerLevel extends Level {
     private final Level client;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<Long, Map<BlockPos, CompoundTag>> savedChunks = new HashMap<>();
 
     /** A server level and the client's view of it. */
     public ServerLevel(ResourceKey<Level> dimension) {
@@ -95,15 +99,55 @@ public class ServerLevel extends Level {
         for (BlockEntity old : blockEntities()) {
             CompoundTag tag = old.saveWithoutMetadata();
             BlockPos pos = old.m_58899_();
-            BlockState state = old.m_58900_();
             removeBlockEntity(pos);
             client.removeBlockEntity(pos);
-            BlockEntity fresh = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
-            fresh.m_142466_(tag);
-            addBlockEntity(fresh);
-            BlockEntity clientCopy = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
-            client.addBlockEntity(clientCopy);
-            clientCopy.handleUpdateTag(fresh.m_5995_());
+            restore(pos, tag);
         }
+    }
+
+    /**
+     * Unloads the chunk holding pos: its block entities are saved and removed here and from the client's
+     * level, and its positions stop being loaded. Answers how many block entities it saved.
+     */
+    public int unloadChunk(BlockPos pos) {
+        if (!m_46749_(pos)) {
+            return 0;
+        }
+        Map<BlockPos, CompoundTag> saved = new LinkedHashMap<>();
+        for (BlockEntity blockEntity : blockEntities()) {
+            BlockPos at = blockEntity.m_58899_();
+            if (chunkOf(at) == chunkOf(pos)) {
+                saved.put(at, blockEntity.saveWithoutMetadata());
+                removeBlockEntity(at);
+                client.removeBlockEntity(at);
+            }
+        }
+        savedChunks.put(chunkOf(pos), saved);
+        setChunkLoaded(pos, false);
+        client.setChunkLoaded(pos, false);
+        return saved.size();
+    }
+
+    /** Loads the chunk holding pos again, its block entities made anew from their saved tags. */
+    public int loadChunk(BlockPos pos) {
+        Map<BlockPos, CompoundTag> saved = savedChunks.remove(chunkOf(pos));
+        if (saved == null) {
+            return 0;
+        }
+        setChunkLoaded(pos, true);
+        client.setChunkLoaded(pos, true);
+        saved.forEach(this::restore);
+        return saved.size();
+    }
+
+    /** A fresh block entity made by newBlockEntity loads the tag and is added; the client's copy reads the update tag. */
+    private void restore(BlockPos pos, CompoundTag tag) {
+        BlockState state = m_8055_(pos);
+        BlockEntity fresh = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
+        fresh.m_142466_(tag);
+        addBlockEntity(fresh);
+        BlockEntity clientCopy = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
+        client.addBlockEntity(clientCopy);
+        clientCopy.handleUpdateTag(fresh.m_5995_());
     }
 }

@@ -31,6 +31,7 @@ public class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Set<BlockPos> powered = new HashSet<>();
+    private final Set<Long> unloadedChunks = new HashSet<>();
     protected long gameTime;
 
     public Level(ResourceKey<Level> dimension, boolean clientSide) {
@@ -45,9 +46,21 @@ public class Level implements LevelAccessor {
     @Override
     public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.m_49966_()); }
 
-    /** isLoaded: every position of this level is loaded. */
+    /** isLoaded: a position is loaded unless its chunk (the 16x16 column) was unloaded. */
     @Override
-    public boolean m_46749_(BlockPos pos) { return true; }
+    public boolean m_46749_(BlockPos pos) { return !unloadedChunks.contains(chunkOf(pos)); }
+
+    public void setChunkLoaded(BlockPos pos, boolean loaded) {
+        if (loaded) {
+            unloadedChunks.remove(chunkOf(pos));
+        } else {
+            unloadedChunks.add(chunkOf(pos));
+        }
+    }
+
+    protected static long chunkOf(BlockPos pos) {
+        return ((long) (pos.m_123341_() >> 4) << 32) | ((pos.m_123343_() >> 4) & 0xFFFFFFFFL);
+    }
 
     /** hasNeighborSignal */
     public boolean m_276867_(BlockPos pos) { return powered.contains(pos); }
