@@ -11,6 +11,14 @@ import org.junit.jupiter.api.Test;
 class CouplingTest {
     private static final String FREE = "[action bar] Rigid coupler: free";
 
+    /** A rigid pair, coupled from 1002 65 1 (the master) to 2000 65 1. */
+    private static Play coupledRigidPair() {
+        Play play = new Play();
+        play.twoShips("rigid_coupler", 1.0);
+        play.couple();
+        return play;
+    }
+
     @Test
     void theWrenchCouplesTwoCouplersAndTheMasterRegistersAFixedJoint() {
         Play play = new Play();
@@ -48,9 +56,7 @@ class CouplingTest {
 
     @Test
     void everyWayOfDecouplingFreesBothEndsAndDropsTheJoint() {
-        Play play = new Play();
-        play.twoShips("rigid_coupler", 1.0);
-        play.couple();
+        Play play = coupledRigidPair();
         assertTrue(play.run("hold nothing", "use 2000 65 1 sneak").contains("[action bar] Decoupled"));
         assertFree(play);
 
@@ -89,9 +95,7 @@ class CouplingTest {
 
     @Test
     void aCouplingSurvivesSaveAndReload() {
-        Play play = new Play();
-        play.twoShips("rigid_coupler", 1.0);
-        play.couple();
+        Play play = coupledRigidPair();
         play.run("reload");
         assertFalse(play.run("joints").contains("joint "), "the unloaded master released its joint");
         assertTrue(play.run("tick", "joints").contains("joint 1: VSFixedJoint shipId0=1"));
@@ -100,9 +104,7 @@ class CouplingTest {
 
     @Test
     void createsWrenchTurnsOnlyAFreeCoupler() {
-        Play play = new Play();
-        play.twoShips("rigid_coupler", 1.0);
-        play.couple();
+        Play play = coupledRigidPair();
         String refused = play.run("wrench 1002 65 1");
         assertTrue(refused.contains("[action bar] Decouple this coupler before turning it"), refused);
         assertTrue(refused.contains("wrench: FAIL, now rensalor:rigid_coupler{facing=EAST}"), refused);
@@ -112,9 +114,7 @@ class CouplingTest {
 
     @Test
     void theMasterDropsACouplingWhosePartnerNoLongerPointsBack() {
-        Play play = new Play();
-        play.twoShips("rigid_coupler", 1.0);
-        play.couple();
+        Play play = coupledRigidPair();
         assertTrue(play.run("unload 1002 65 1", "break 2000 65 1", "load 1002 65 1").contains("block entities restored: 1"));
         assertTrue(play.run("tick", "joints").contains("joint 1: VSFixedJoint"));
         play.run("tick 38");
@@ -126,9 +126,7 @@ class CouplingTest {
 
     @Test
     void anUnloadedPartnerIsNotTreatedAsGone() {
-        Play play = new Play();
-        play.twoShips("rigid_coupler", 1.0);
-        play.couple();
+        Play play = coupledRigidPair();
         play.run("unload 2000 65 1", "tick 45");
         assertTrue(play.run("joints").contains("joint 0: VSFixedJoint"));
         play.run("load 2000 65 1", "tick 45");

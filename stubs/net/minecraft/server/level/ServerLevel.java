@@ -113,16 +113,17 @@ public class ServerLevel extends Level {
         if (!m_46749_(pos)) {
             return 0;
         }
+        long chunk = chunkOf(pos);
         Map<BlockPos, CompoundTag> saved = new LinkedHashMap<>();
         for (BlockEntity blockEntity : blockEntities()) {
             BlockPos at = blockEntity.m_58899_();
-            if (chunkOf(at) == chunkOf(pos)) {
+            if (chunkOf(at) == chunk) {
                 saved.put(at, blockEntity.saveWithoutMetadata());
                 removeBlockEntity(at);
                 client.removeBlockEntity(at);
             }
         }
-        savedChunks.put(chunkOf(pos), saved);
+        savedChunks.put(chunk, saved);
         setChunkLoaded(pos, false);
         client.setChunkLoaded(pos, false);
         return saved.size();
