@@ -44,6 +44,18 @@ class MagnetTest {
     }
 
     @Test
+    void aMagnetIsPulledTowardItsNearestEvenWhenThatOnePullsAnother() {
+        Play play = new Play();
+        play.twoShips("magnet_coupler", 3.0);
+        play.run("ship new 3000 64 0 3002 66 2", "ship 3 at 1011.5 65.5 1.5", "give rensalor:magnet_coupler",
+                "place 3000 65 1 west", "hold nothing");
+        assertForces(play, "4 forces\n  ship 1 force (7500.00, 0.00, 0.00) at (1003.00, 65.50, 1.50)\n"
+                + "  ship 2 force (-7500.00, -0.00, -0.00) at (1006.00, 65.50, 1.50)\n"
+                + "  ship 3 force (-6000.00, 0.00, 0.00) at (1010.00, 65.50, 1.50)\n"
+                + "  ship 2 force (6000.00, -0.00, -0.00) at (1006.00, 65.50, 1.50)\n");
+    }
+
+    @Test
     void closeAndAlignedMagnetsLatchIntoAFixedJoint() {
         Play play = magnets();
         play.run("config magnet.magnetAutoCouple false", "ship 2 at 1005.5 65.5 1.5", "tick 3");

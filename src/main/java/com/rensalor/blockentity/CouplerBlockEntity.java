@@ -351,6 +351,12 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
         return powered || relatchCooldown > 0;
     }
 
+    /** The magnet this end pulled toward on its last tick, or {@code null}. */
+    @Nullable
+    public BlockPos getMagnetTarget() {
+        return magnetTarget;
+    }
+
     // ---- join -----------------------------------------------------------------------------
 
     /**

@@ -28,7 +28,7 @@ public final class MagnetCoupling {
      * nearest one in range.
      *
      * <p>Only the side with the lower position key applies the pair's force, so each pair is pushed
-     * once per tick.
+     * once per tick; the higher side applies it when the lower one pulls toward another magnet.
      *
      * @return the partner position for this tick, or {@code null} when there is none (disabled,
      * coupled, suppressed, or nothing in range)
@@ -47,8 +47,10 @@ public final class MagnetCoupling {
         if (partnerPos == null) {
             return null;
         }
-        // Only the lower position key owns this pair's shared force.
-        if (selfPos.m_121878_() > partnerPos.m_121878_()) {
+        // Only the lower position key owns this pair's shared force, unless that end pulls toward
+        // another magnet.
+        if (selfPos.m_121878_() > partnerPos.m_121878_() && !(level.m_7702_(partnerPos) instanceof final CouplerBlockEntity owner
+                && owner.getMagnetTarget() != null && !selfPos.equals(owner.getMagnetTarget()))) {
             return partnerPos;
         }
         if (!(level.m_7702_(partnerPos) instanceof final CouplerBlockEntity partner)) {
