@@ -420,13 +420,14 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
     public void onNeighborSignalChanged(boolean nowPowered) {
         if (f_58857_ == null || f_58857_.f_46443_) return;
 
-        // Before initialisation the previous state counts as unpowered, so the first call after
-        // load can decouple if it arrives already powered.
-        boolean wasPowered = powerInitialised && powered;
+        // Before initialisation the current state is adopted as the previous one, so the first call
+        // after load never decouples.
+        boolean wasPowered = powerInitialised ? powered : nowPowered;
+        boolean changed = powered != nowPowered;
         powerInitialised = true;
         powered = nowPowered;
         // The client's copy shows the hold-off in its goggles, so a change of power reaches it.
-        if (wasPowered != nowPowered) sync();
+        if (changed) sync();
 
         if (nowPowered && !wasPowered && isCoupled() && RensalorConfig.redstoneDecouples()
                 && this.f_58857_ instanceof ServerLevel sl) {
