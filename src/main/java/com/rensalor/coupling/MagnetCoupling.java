@@ -47,14 +47,14 @@ public final class MagnetCoupling {
         if (partnerPos == null) {
             return null;
         }
-        // Only the lower position key owns this pair's shared force, unless that end pulls toward
-        // another magnet.
-        if (selfPos.m_121878_() > partnerPos.m_121878_() && !(level.m_7702_(partnerPos) instanceof final CouplerBlockEntity owner
-                && owner.getMagnetTarget() != null && !selfPos.equals(owner.getMagnetTarget()))) {
-            return partnerPos;
-        }
         if (!(level.m_7702_(partnerPos) instanceof final CouplerBlockEntity partner)) {
             return null;
+        }
+        // Only the lower position key owns this pair's shared force, unless that end pulls toward
+        // another magnet.
+        final BlockPos partnerTarget = partner.getMagnetTarget();
+        if (selfPos.m_121878_() > partnerPos.m_121878_() && (partnerTarget == null || partnerTarget.equals(selfPos))) {
+            return partnerPos;
         }
 
         final ServerShip selfShip = VsBridge.serverShipAt(level, selfPos);
