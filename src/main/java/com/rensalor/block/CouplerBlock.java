@@ -146,11 +146,11 @@ public class CouplerBlock extends DirectionalBlock implements EntityBlock, IWren
         // below never see null.
         if (!be.isCoupled() || partner == null) {
             return Component.m_237110_("rensalor.msg.status_free",
-                    new Object[]{Component.m_237115_("rensalor.coupler." + couplerType.id())}).m_130940_(ChatFormatting.GRAY);
+                    Component.m_237115_("rensalor.coupler." + couplerType.id())).m_130940_(ChatFormatting.GRAY);
         }
         return Component.m_237110_("rensalor.msg.status_coupled",
-                        new Object[]{Component.m_237115_("rensalor.coupler." + couplerType.id()),
-                        partner.m_123341_(), partner.m_123342_(), partner.m_123343_()})
+                        Component.m_237115_("rensalor.coupler." + couplerType.id()),
+                        partner.m_123341_(), partner.m_123342_(), partner.m_123343_())
                 .m_130940_(ChatFormatting.AQUA);
     }
 
@@ -180,7 +180,7 @@ public class CouplerBlock extends DirectionalBlock implements EntityBlock, IWren
             return null;
         }
         return createTicker(type, RensalorBlockEntities.COUPLER.get(),
-                (lvl, pos, st, be) -> ((CouplerBlockEntity) be).serverTick());
+                (lvl, pos, st, be) -> be.serverTick());
     }
 
     @SuppressWarnings("unchecked")

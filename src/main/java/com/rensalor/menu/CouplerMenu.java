@@ -19,7 +19,6 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.SlotItemHandler;
 
@@ -122,7 +121,7 @@ public class CouplerMenu extends AbstractContainerMenu {
 
     /** True when the stock slot holds creative rope. */
     public boolean hasEndlessRope() {
-        return this.m_38853_(0).m_7993_().m_150930_((Item) RensalorItems.CREATIVE_ROPE.get());
+        return this.m_38853_(0).m_7993_().m_150930_(RensalorItems.CREATIVE_ROPE.get());
     }
 
     @Override
@@ -142,7 +141,7 @@ public class CouplerMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         }
