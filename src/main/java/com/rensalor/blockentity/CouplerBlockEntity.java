@@ -191,15 +191,15 @@ public class CouplerBlockEntity extends BlockEntity implements IHaveGoggleInform
             return switch (index) {
                 // Lengths cross as tenths: a 12.34 block rope becomes 123, so the client shows one
                 // decimal place.
-                case 0 -> (int) Math.round(getRopeLength() * 10.0);   // current rope length, tenths
-                case 1 -> (int) Math.round(maxRopeLength() * 10.0);   // current max, tenths (base + stock)
-                case 2 -> isCoupled() ? 1 : 0;                        // coupled?
+                case CouplerMenu.DATA_LENGTH_TENTHS -> (int) Math.round(getRopeLength() * 10.0);  // current rope length, tenths
+                case CouplerMenu.DATA_MAX_TENTHS -> (int) Math.round(maxRopeLength() * 10.0);  // current max, tenths (base + stock)
+                case CouplerMenu.DATA_COUPLED -> isCoupled() ? 1 : 0;  // coupled?
                 default -> 0;
             };
         }
         // Writes from the client are ignored; the menu only displays these values.
         @Override public void m_8050_(int index, int value) { /* synced one-way: server -> client only */ }
-        @Override public int m_6499_() { return 3; }
+        @Override public int m_6499_() { return CouplerMenu.DATA_SIZE; }
     };
 
     @Override public Component m_5446_() { return m_58900_().m_60734_().m_49954_(); }

@@ -42,7 +42,7 @@ public class CouplerScreen extends AbstractContainerScreen<CouplerMenu> {
                     // closing or before a world is joined, so the click is dropped rather than
                     // throwing.
                     if (f_96541_ != null && f_96541_.f_91072_ != null) {
-                        f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, 0);
+                        f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, CouplerMenu.BUTTON_RELEASE);
                     }
                 }
         ).m_252987_(f_97735_ + 104, f_97736_ + 44, 64, 18).m_253136_());
