@@ -131,7 +131,6 @@ public final class RopeSimulation {
             } else {
                 // Both positions are inside geometry: nudge upward instead of trapping the particle.
                 current.add(0.0D, 0.06D, 0.0D);
-                prior.set(current);
             }
             prior.set(current);
         }

@@ -53,10 +53,10 @@ public final class CouplerGeometry {
                 // The pin axis is picked from the unmirrored facing's axis, so both sides of a
                 // pair agree on it.
                 final boolean horizontal = facing.m_122434_() != Direction.Axis.Y;
-                final Vector3d down = horizontal ? new Vector3d(0, 1, 0) : new Vector3d(0, 0, 1);
+                final Vector3d pin = horizontal ? new Vector3d(0, 1, 0) : new Vector3d(0, 0, 1);
                 // The pin becomes the frame's X axis; the mating direction only fixes the roll of
                 // Y and Z.
-                yield frameFrom(down, x);
+                yield frameFrom(pin, x);
             }
             // Rigid/magnet joints lead with the mating direction, using world up as the hint.
             case RIGID, MAGNET -> frameFrom(x, new Vector3d(0, 1, 0));
